@@ -50,9 +50,11 @@ public class Elevator extends Thread {
                 case WAIT:
                     synchronized (this) {
                         try {
-                            // A request or end flag set before this wait would be missed, but both
-                            // take this lock, so they either land before getAdvice or notify here.
-                            this.wait();
+                            // A request or end flag may land between the two locks above, so the
+                            // advice is taken again under this hold before waiting.
+                            if (strategy.getAdvice(nowFloor, nowNum, direction, destMap, isEnd) == Advice.WAIT) {
+                                this.wait();
+                            }
                         } catch (InterruptedException e) {
                             // 如果被中断，继续循环
                         }
