@@ -1,0 +1,64 @@
+import org.junit.Test;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class MainClassTest {
+    // 以子进程启动程序，输入请求后等待其自行退出，检查每位乘客的进出与开关门
+    @Test
+    public void everyPersonRidesTheNamedCarFromHisFloorToHisFloor() throws Exception {
+        File output = File.createTempFile("elevator", ".txt");
+        output.deleteOnExit();
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-cp", System.getProperty("java.class.path"), "MainClass")
+                .redirectErrorStream(true).redirectOutput(output).start();
+        OutputStream stdin = process.getOutputStream();
+        stdin.write(("1-PRI-15-FROM-F1-TO-F3-BY-2\n"
+                + "no request here\n"
+                + "2-PRI-5-FROM-B2-TO-F2-BY-2\n"
+                + "3-PRI-20-FROM-F5-TO-B1-BY-1\n").getBytes("UTF-8"));
+        stdin.close();
+        boolean exited = process.waitFor(60, TimeUnit.SECONDS);
+        if (!exited) {
+            process.destroyForcibly();
+        }
+        assertTrue("the program did not exit by itself", exited);
+
+        HashMap<String, String> openFloor = new HashMap<>(); // 电梯id和开门楼层
+        ArrayList<String> rides = new ArrayList<>();
+        for (String line : Files.readAllLines(output.toPath())) {
+            assertTrue(line, line.matches("\\[ *\\d+\\.\\d{4}\\][A-Z]+(-[A-Z0-9]+)+"));
+            String action = line.substring(line.indexOf(']') + 1);
+            String[] parts = action.split("-");
+            String floor = parts[parts.length - 2];
+            String car = parts[parts.length - 1];
+            if (parts[0].equals("OPEN") || parts[0].equals("ARRIVE")) {
+                assertNull(line, openFloor.get(car));
+                if (parts[0].equals("OPEN")) {
+                    openFloor.put(car, floor);
+                }
+            } else {
+                assertEquals(line, floor, openFloor.get(car));
+                if (parts[0].equals("CLOSE")) {
+                    openFloor.remove(car);
+                } else {
+                    rides.add(action);
+                }
+            }
+        }
+        assertTrue(openFloor.toString(), openFloor.isEmpty());
+        Collections.sort(rides);
+        assertEquals(Arrays.asList("IN-1-F1-2", "IN-2-B2-2", "IN-3-F5-1",
+                "OUT-1-F3-2", "OUT-2-F2-2", "OUT-3-B1-1"), rides);
+    }
+}
