@@ -21,8 +21,8 @@ public class Schedule extends Thread {
     public void run() {
         try {
             while (true) {
-                // 关闭电梯
-                if (mainrequestTable.isEmpty() && mainrequestTable.getEndFlag()) {
+                // 关闭电梯：先看结束标志，结束之后不再有请求加入，此时为空才真的为空
+                if (mainrequestTable.getEndFlag() && mainrequestTable.isEmpty()) {
                     for (Elevator elevator : elevatorMap.values()) {
                         elevator.setEnd(true);
                     }

@@ -1,3 +1,4 @@
+import com.oocourse.elevator1.PersonRequest;
 import org.junit.Test;
 
 import java.io.File;
@@ -60,5 +61,45 @@ public class MainClassTest {
         Collections.sort(rides);
         assertEquals(Arrays.asList("IN-1-F1-2", "IN-2-B2-2", "IN-3-F5-1",
                 "OUT-1-F3-2", "OUT-2-F2-2", "OUT-3-B1-1"), rides);
+    }
+
+    // 调度线程两次查询之间，输入送来最后一个请求并结束：该请求仍须交给电梯
+    @Test
+    public void aLastRequestThatLandsBetweenTheEndChecksIsStillHandedOn() {
+        PersonRequest last = new PersonRequest(1, 1, "F1", "F2", 1);
+        ArrayList<PersonRequest> handed = new ArrayList<>();
+        RequestTable mainrequestTable = new RequestTable() {
+            private boolean landed = false;
+
+            private void land() { // 只在调用者不持锁时、只一次
+                if (!landed && !Thread.holdsLock(this)) {
+                    landed = true;
+                    addRequest(last);
+                    setEndFlag(true);
+                }
+            }
+
+            @Override
+            public boolean isEmpty() {
+                boolean empty = super.isEmpty();
+                land();
+                return empty;
+            }
+
+            @Override
+            public boolean getEndFlag() {
+                boolean end = super.getEndFlag();
+                land();
+                return end;
+            }
+        };
+        Elevator car = new Elevator(1) {
+            @Override
+            public synchronized void addRequest(PersonRequest request) {
+                handed.add(request);
+            }
+        };
+        new Schedule(mainrequestTable, new Elevator[]{car}).run();
+        assertEquals(Collections.singletonList(last), handed);
     }
 }
