@@ -3,6 +3,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +12,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -101,5 +103,26 @@ public class MainClassTest {
         };
         new Schedule(mainrequestTable, new Elevator[]{car}).run();
         assertEquals(Collections.singletonList(last), handed);
+    }
+
+    // 电梯得出WAIT建议之后、进入等待之前收到结束信号：电梯仍须自行结束
+    @Test
+    public void anEndThatLandsBetweenTheAdviceAndTheWaitStillEndsTheCar() throws Exception {
+        Elevator car = new Elevator(1);
+        Field strategy = Elevator.class.getDeclaredField("strategy");
+        strategy.setAccessible(true);
+        strategy.set(car, new Strategy(new RequestTable()) {
+            @Override
+            public Advice getAdvice(int nowFloor, int nowNum, int direction, HashMap<Integer,
+                    ArrayList<PersonRequest>> destMap, boolean isEnd) {
+                Advice advice = super.getAdvice(nowFloor, nowNum, direction, destMap, isEnd);
+                car.setEnd(true);
+                return advice;
+            }
+        });
+        car.setDaemon(true);
+        car.start();
+        car.join(5000);
+        assertFalse("the car did not end", car.isAlive());
     }
 }
